@@ -291,11 +291,13 @@ public class MainActivity extends AndroidApplication {
     		@Override
         	public void updateScoreLevel(int level)
     		{
+    			new ParseHelper(MainActivity.this).updateUserCurrentLevel(level);
     		}
     		
     		@Override
         	public void getFacebookRanking()
     		{
+    			startActivity(new Intent(MainActivity.this, FacebookRankingLoginActivity.class));
     		}
     		
     		@Override
