@@ -13,22 +13,20 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
  */
 public class Item extends ImageButton {
 
-	String name;
 	LevelScreen level;
 	MyActor catchable;
 	boolean captured;
 
 	// flag1 and flag2 are given by every level but read by nothing.
 	public Item(String itemName, boolean flag1, LevelScreen levelScreen, boolean flag2, boolean hasCatchable) {
-		super(new ImageButtonStyle(levelScreen.stySlot));
-		name = itemName;
+		// The slot frame is the background (checked = selected), the item's picture is drawn on it.
+		super(new ImageButtonStyle(levelScreen.stySlot.up, null, levelScreen.stySlot.checked,
+				new TextureRegionDrawable(new TextureRegion(levelScreen.getTexture("items/" + itemName + ".png"))), null, null));
 		level = levelScreen;
-		getStyle().imageUp = new TextureRegionDrawable(new TextureRegion(level.getTexture("items/" + name + ".png")));
-		setStyle(getStyle());
 		level.selectedItem.add(this);
 
 		if (hasCatchable) {
-			catchable = new MyActor(level.getTexture("catchables/" + name + ".png"));
+			catchable = new MyActor(level.getTexture("catchables/" + itemName + ".png"));
 			catchable.addListener(new ClickListener() {
 				@Override
 				public void clicked(InputEvent event, float x, float y) {

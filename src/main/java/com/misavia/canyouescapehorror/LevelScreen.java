@@ -104,7 +104,7 @@ public abstract class LevelScreen extends Stage implements Screen {
 		btnBackScreen.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				if (actualScene.parent != null) actualScene.returnToParent();
+				if (actualScene.parentScene != null) actualScene.returnToParent();
 			}
 		});
 
@@ -160,14 +160,14 @@ public abstract class LevelScreen extends Stage implements Screen {
 	 * it; then getEvents() brings it up to date. The back button and arrows follow the scene.
 	 */
 	void addScene(Scene scene) {
-		getRoot().addActorAt(0, scene);
+		getRoot().addActorBefore(btnBackScreen, scene);
 		actualScene = scene;
 		if (!scene.declared) {
 			scene.declared = true;
 			scene.declaration();
 		}
 		scene.getEvents();
-		btnBackScreen.setVisible(scene.parent != null);
+		btnBackScreen.setVisible(scene.parentScene != null);
 		btnLeft.setVisible(scene.parallelLeft != null);
 		btnRight.setVisible(scene.parallelRigth != null);
 	}

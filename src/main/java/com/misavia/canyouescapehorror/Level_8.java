@@ -441,7 +441,7 @@ public class Level_8 extends LevelScreen {
 				CrossSpaceUp.addListener(new ClickListener() {
 					@Override
 					public void clicked(InputEvent event, float x, float y) {
-						scnPrincipal.remove();
+						scnCross.remove();
 						addScene(scnCrossCloseUp);
 						btnBackScreen.setVisible(true);
 						scnCrossCloseUp.setItsOnScreen(true);
@@ -454,7 +454,7 @@ public class Level_8 extends LevelScreen {
 				CrossSpaceDown.addListener(new ClickListener() {
 					@Override
 					public void clicked(InputEvent event, float x, float y) {
-						scnPrincipal.remove();
+						scnCross.remove();
 						addScene(scnCrossCloseDown);
 						btnBackScreen.setVisible(true);
 						scnCrossCloseDown.setItsOnScreen(true);
@@ -545,7 +545,7 @@ public class Level_8 extends LevelScreen {
 			// close-up stays open.
 			public void verifiyGems(){
 				if(contadorGem == 2){
-					scnCrossCloseDown.remove();
+					scnCrossCloseUp.remove();
 					addScene(scnCross);
 					btnBackScreen.setVisible(true);
 					scnCross.setItsOnScreen(true);
@@ -866,7 +866,7 @@ public class Level_8 extends LevelScreen {
 				doorSpace.addListener(new ClickListener() {
 					@Override
 					public void clicked(InputEvent event, float x, float y) {
-						scnDoor.remove();
+						scnDoorClose.remove();
 						addScene(scnManija);
 						btnBackScreen.setVisible(true);
 						scnManija.setItsOnScreen(true);

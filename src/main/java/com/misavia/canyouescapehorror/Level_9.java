@@ -196,7 +196,7 @@ public class Level_9 extends LevelScreen {
                     new ClickListener(){
                     	@Override
                         public void clicked(InputEvent event, float x, float y){
-                    		scnPrincipal.remove();
+                    		scnPrinterDesk.remove();
                     		addScene(scnPrinter);
                     		btnBackScreen.setVisible(true);
                     		scnPrinter.setItsOnScreen(true);
@@ -253,7 +253,7 @@ public class Level_9 extends LevelScreen {
                     new ClickListener(){
                     	@Override
                         public void clicked(InputEvent event, float x, float y){
-                    		scnPrincipal.remove();
+                    		scnPrinter.remove();
                     		addScene(scnPrinterButton);
                     		btnBackScreen.setVisible(true);
                     		scnPrinterButton.setItsOnScreen(true);
@@ -391,7 +391,7 @@ public class Level_9 extends LevelScreen {
                     new ClickListener(){
                     	@Override
                         public void clicked(InputEvent event, float x, float y){
-                    		TVspace.remove();
+                    		scnTV.remove();
                     		addScene(scnAmplificador);
                     		btnBackScreen.setVisible(true);
                     		scnAmplificador.setItsOnScreen(true);

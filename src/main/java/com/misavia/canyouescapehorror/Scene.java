@@ -15,23 +15,21 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  */
 public class Scene extends Group {
 
-	String name;
 	LevelScreen level;
 
 	MyActor background;
 	MyActor catchable;						// the last catchable put in this scene
 
-	Scene parent;							// where the back button leads
+	Scene parentScene;						// where the back button leads
 	Scene parallelLeft, parallelRigth;		// where the arrows lead
 	boolean declared;
 	boolean itsOnScreen;
 
 	public Scene(String sceneName, LevelScreen levelScreen) {
-		name = sceneName;
 		level = levelScreen;
 		// The background covers the scene area above the inventory band; it is touchable, so a
 		// scene can listen for taps anywhere on it.
-		background = new MyActor(level.getTexture("scenes/" + name + ".png"));
+		background = new MyActor(level.getTexture("scenes/" + sceneName + ".png"));
 		background.setBounds(LevelScreen.SCENE_X, LevelScreen.SCENE_Y, LevelScreen.SCENE_WIDTH, LevelScreen.SCENE_HEIGHT);
 		addActor(background);
 	}
@@ -48,22 +46,22 @@ public class Scene extends Group {
 	 * Makes this scene a child of parent, entered through an invisible hotspot at x,y in the parent.
 	 * A hotspot placed outside the stage (1500,1500) cannot be tapped: such scenes are entered by
 	 * the level's own code. The hotspot goes in before the parent's declaration, so the parent's own
-	 * actors lie over it.
+	 * actors lie over it. flag is given by the levels but read by nothing.
 	 */
-	public void addParent(final Scene parentScene, float x, float y, boolean flag) {
-		parent = parentScene;
+	public void addParent(final Scene parent, float x, float y, boolean flag) {
+		parentScene = parent;
 		ImageButton space = new ImageButton(level.styTouchButton);
 		space.setColor(0f, 0f, 0f, 0f);
 		space.setPosition(x, y);
 		space.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				parentScene.remove();
+				parent.remove();
 				level.addScene(Scene.this);
 				setItsOnScreen(true);
 			}
 		});
-		parentScene.addActor(space);
+		parent.addActor(space);
 	}
 
 	public void addParallelLeft(Scene scene) {
@@ -92,6 +90,7 @@ public class Scene extends Group {
 		return background;
 	}
 
+	// A named image of the level (gfx/levels/levelN/surfaces/); flag is read by nothing.
 	public TextureRegion getLevelSurface(String surfaceName, boolean flag) {
 		return new TextureRegion(level.getTexture("surfaces/" + surfaceName + ".png"));
 	}
@@ -113,7 +112,7 @@ public class Scene extends Group {
 	 */
 	public void returnToParent() {
 		remove();
-		level.addScene(parent);
-		parent.setItsOnScreen(true);
+		level.addScene(parentScene);
+		parentScene.setItsOnScreen(true);
 	}
 }

@@ -34,6 +34,7 @@ public class Level1Test {
 	@Test
 	public void wrongCodeAndWrongItemChangeNothing() {
 		play(1);
+		at(400, 360); pick("itemBat"); back();
 		right(); at(180, 680); pick("itemManija"); back();
 		at(340, 440); tap("boxSpace"); code("enterCode", 7, 2, 9, 7); back();
 		tap("boxSpace");
@@ -43,5 +44,13 @@ public class Level1Test {
 		assertFalse(((Actor) get(level.actualScene, "boxManija")).isVisible());
 		assertFalse(item("itemDoorKey").isCaptured());
 		assertTrue(item("itemManija").hasParent());
+	}
+
+	@Test
+	public void backKeyLeavesLevelForLevelSelect() {
+		play(1);
+		GameDriver.back();
+		assertSame(game.scrLevelSelect, game.getScreen());
+		assertNull(game.scrActualLvl);
 	}
 }

@@ -33,15 +33,16 @@ class LevelPlay {
 				throw new AssertionError(e);
 			}
 		}
-		throw new AssertionError("no field " + field + " in " + owner.getClass());
+		if (owner != level) return get(level, field);
+		throw new AssertionError("no field " + field);
 	}
 
 	static Scene scene(String field) { return (Scene) get(level, field); }
 	static Item item(String field) { return (Item) get(level, field); }
 
-	/** Taps an actor of the level or of the scene on screen, by field name (and index for arrays). */
+	/** Taps an actor of the scene on screen or of the level, by field name (and index for arrays). */
 	static void tap(String field, int... index) {
-		Object o = get(field.startsWith("item") || field.startsWith("scn") ? level : level.actualScene, field);
+		Object o = get(level.actualScene, field);
 		for (int i : index) o = Array.get(o, i);
 		GameDriver.tap((Actor) o);
 	}
