@@ -110,6 +110,7 @@ public abstract class MyGame extends Game {
 	public void gotoNextLevel()
 	{
 		// This advances one step; an index of 10 stays 10.
+		boolean lastLevelDone = levelIndex == LEVEL_10;
 		if (levelIndex ==LEVEL_1) levelIndex = LEVEL_2;
 		else if (levelIndex ==LEVEL_2) levelIndex = LEVEL_3;
 		else if (levelIndex ==LEVEL_3) levelIndex = LEVEL_4;
@@ -133,8 +134,8 @@ public abstract class MyGame extends Game {
 		
 		showAdmobOnNextLevel();
 		
-		// Once the index is 10, the main menu is shown instead of loading a level.
-		if (levelIndex == 10) setScreen(scrMainMenu);
+		// After the last level, the main menu is shown instead of loading a level.
+		if (lastLevelDone) setScreen(scrMainMenu);
 		else playGame();
 	}
 

@@ -13,6 +13,26 @@ public class Level8Test {
 
 	@Test
 	public void doorLeadsToLevel9AndSavesIt() {
+		firstRoom();
+		right(); on("scnDoor"); at(114, 394); on("scnChair"); tap("chairSpace"); pick("itemGem2"); pick("itemCandle"); back();
+		left(); lightCandle();
+		cross();
+		right(); placeCandle();
+		openDoor();
+	}
+
+	@Test
+	public void chairStaysReachableOnceTheCandlesAreLit() {
+		firstRoom();
+		right(); on("scnDoor"); at(114, 394); on("scnChair"); tap("chairSpace"); pick("itemCandle"); back();
+		left(); lightCandle();
+		right(); placeCandle();
+		at(114, 394); on("scnChair"); tap("chairSpace"); pick("itemGem2"); back();
+		left(); cross();
+		right(); openDoor();
+	}
+
+	private static void firstRoom() {
 		play(8);
 		tap("paper"); on("scnPaper"); tap("paper"); pick("itemGem1"); back();
 		at(420, 410); on("scnFloorPail"); pick("itemPail"); back();
@@ -21,14 +41,25 @@ public class Level8Test {
 			at(214, 394); on("scnPail"); tap("pailSpace"); back();
 		}
 		at(214, 394); pick("itemKey"); back();
-		right(); on("scnDoor"); at(114, 394); on("scnChair"); tap("chairSpace"); pick("itemGem2"); pick("itemCandle"); back();
-		left(); at(414, 584); on("scnCandelabrum"); select("itemCandle"); tap("flameLeftSpace"); back();
+	}
+
+	private static void lightCandle() {
+		at(414, 584); on("scnCandelabrum"); select("itemCandle"); tap("flameLeftSpace"); back();
+	}
+
+	private static void placeCandle() {
+		tap("candleSpace"); on("scnCandles"); select("itemCandleOn"); tap("candleSpace"); back();
+	}
+
+	private static void cross() {
 		tap("CrossSpace"); on("scnCross"); tap("CrossSpaceUp"); on("scnCrossCloseUp");
 		select("itemGem1"); tap("gemLeftSpace"); select("itemGem2"); tap("gemRightSpace"); on("scnCross");
 		tap("CrossSpaceDown"); on("scnCrossCloseDown");
 		for (String slot : new String[] {"pieces1", "pieces1", "pieces1", "pieces2", "pieces3", "pieces3", "pieces4", "pieces4"}) tap(slot, 0);
 		on("scnCross"); pick("itemSword"); back();
-		right(); tap("candleSpace"); on("scnCandles"); select("itemCandleOn"); tap("candleSpace"); back();
+	}
+
+	private static void openDoor() {
 		tap("Guard"); on("scnDoorClose"); select("itemSword"); tap("Guard"); tap("doorSpace"); on("scnManija");
 		select("itemKey"); tap("handleOff"); code("enterCode", 1, 9, 9, 2); on("scnDoor");
 		tap("doorOpen");

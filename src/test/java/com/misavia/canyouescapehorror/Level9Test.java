@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 public class Level9Test {
 
 	@Test
-	public void doorLeadsToMainMenuAndSavesIt() {
+	public void doorLeadsToLevel10AndSavesIt() {
 		play(9);
 		pick("itemAxe");
 		at(900, 430); on("scnPrinterDesk"); at(384, 584); on("scnPrinterPaper"); pick("itemPaper"); back();
@@ -36,7 +36,7 @@ public class Level9Test {
 		back(); back(); back(); back(); left();
 		at(654, 484); on("scnCerradura"); select("itemKey"); tap("keySpace"); back();
 		tap("openDoor");
-		assertSame(game.scrMainMenu, game.getScreen());
+		assertTrue(game.getScreen() instanceof Level_10);
 		assertEquals(10, game.getLastLevel());
 	}
 }

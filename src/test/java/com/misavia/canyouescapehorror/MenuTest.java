@@ -284,7 +284,7 @@ public class MenuTest {
 		game.levelIndex = 9;
 		game.gotoNextLevel();
 		frames(300);
-		assertSame(game.scrMainMenu, game.getScreen());
+		assertTrue(game.getScreen() instanceof Level_10);
 		assertEquals(10, prefs().getInt("ActualLevel", 0));
 
 		assertEquals(10, GameDriver.game(GameDriver.start()).levelIndex);
