@@ -1,6 +1,7 @@
 package com.misavia.canyouescapehorror;
 
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
@@ -59,5 +60,9 @@ class LevelPlay {
 	static void back() { GameDriver.tap(level.btnBackScreen); }
 	static void left() { GameDriver.tap(level.btnLeft); }
 	static void right() { GameDriver.tap(level.btnRight); }
-	static void on(String scene) { assertSame(scene, scene(scene), level.actualScene); }
+	/** The scene is the one shown, and the only scene on stage. */
+	static void on(String scene) {
+		assertSame(scene, scene(scene), level.actualScene);
+		for (Actor a : level.getActors()) assertTrue(scene + " shown alone", !(a instanceof Scene) || a == level.actualScene);
+	}
 }
