@@ -13,11 +13,12 @@ public class CanYouEscapeBanner {
 
     /**
      * Each call starts a new thread that downloads and parses the repository, so the listener runs
-     * off the UI thread. Failures are only logged here.
+     * off the UI thread. Failures are logged and reported to the listener.
      */
     public void loadBanner(final BannerRequest bannerRequest) {
         new Thread(new Runnable() {
             public void run() {
+                boolean received = false;
                 HttpHelper httpHelper = new HttpHelper();
 
                 String repositoryJsonString =
@@ -43,6 +44,7 @@ public class CanYouEscapeBanner {
                                     // with the same id are never tried.
                                     if (bitmap != null) {
                                         bannerListener.onReceiveBanner(bitmap, banner);
+                                        received = true;
                                         break;
                                     } else {
                                         Log.e("CanYouEscapeBanner => loadBanner()",
@@ -60,6 +62,10 @@ public class CanYouEscapeBanner {
                     }
                 } else {
                     Log.e("CanYouEscapeBanner => loadBanner()", "repositoryJsonString == null");
+                }
+
+                if (!received && bannerListener != null) {
+                    bannerListener.onFailedToReceiveBanner(bannerRequest);
                 }
             }
         }).start();

@@ -38,6 +38,8 @@ public class FacebookHelper {
 		Request.newMyFriendsRequest(session, new Request.GraphUserListCallback() {
 			@Override
 			public void onCompleted(List<GraphUser> users, Response response) {
+				// A failed request passes no list.
+				if (users == null) return;
 				for (GraphUser user : users) {
 					friendsIds.add(user.getId());
 				}

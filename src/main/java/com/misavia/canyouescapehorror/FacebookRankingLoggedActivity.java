@@ -21,6 +21,7 @@ import com.parse.ParseQueryAdapter;
 import com.parse.ParseUser;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -82,7 +83,8 @@ public class FacebookRankingLoggedActivity extends Activity {
                 Request.newMeRequest(ParseFacebookUtils.getSession(), new Request.GraphUserCallback() {
                     @Override
                     public void onCompleted(GraphUser graphUser, Response response) {
-                        facebookFriendsIds.add(graphUser.getId());
+                        // A failed request passes no user; the ranking then lists the friends only.
+                        if (graphUser != null) facebookFriendsIds.add(graphUser.getId());
                     }
                 }).executeAndWait();
 
@@ -115,6 +117,10 @@ public class FacebookRankingLoggedActivity extends Activity {
 
                         final ImageView userPhoto = (ImageView) v.findViewById(R.id.userPhoto);
                         final String facebookId = object.getString("facebookId");
+                        // A reused row drops the last player's photo, and only a download for the
+                        // player it shows now may set one.
+                        userPhoto.setImageDrawable(null);
+                        userPhoto.setTag(facebookId);
 
                         // Each photo is downloaded on its own thread, since network I/O cannot run
                         // on the UI thread. The bitmap is applied back on the UI thread.
@@ -126,11 +132,14 @@ public class FacebookRankingLoggedActivity extends Activity {
                                     // Public profile picture for this row's facebookId, requested
                                     // at 64x64 pixels.
                                     image_value = new URL("http://graph.facebook.com/" + facebookId + "/picture?width=64&height=64");
-                                    final Bitmap profilePicture = BitmapFactory.decodeStream(image_value.openConnection().getInputStream());
+                                    final Bitmap profilePicture;
+                                    try (InputStream photoStream = image_value.openConnection().getInputStream()) {
+                                        profilePicture = BitmapFactory.decodeStream(photoStream);
+                                    }
 
                                     runOnUiThread(new Runnable() {
                                         public void run() {
-                                            userPhoto.setImageBitmap(profilePicture);
+                                            if (facebookId.equals(userPhoto.getTag())) userPhoto.setImageBitmap(profilePicture);
                                         }
                                     });
                                 } catch (MalformedURLException e) {

@@ -112,5 +112,7 @@ public class InfoScreen extends Stage implements Screen{
 		super.dispose();
 		skin.dispose();
 		atlas.dispose();
+		background.region.getTexture().dispose();
+		info.region.getTexture().dispose();
 	}
 }

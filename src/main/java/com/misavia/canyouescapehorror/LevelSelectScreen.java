@@ -190,6 +190,7 @@ public class LevelSelectScreen extends Stage implements Screen {
         super.dispose();
         skin.dispose();
         atlas.dispose();
+        background.region.getTexture().dispose();
     }
 
 }

@@ -631,4 +631,11 @@ public class Level_1 extends LevelScreen{
         itemDoorKey.inSlot(4);
         itemChucky.inSlot(5);
     }
+
+    // levelSkin's fonts are freed with the level.
+    @Override
+    public void dispose() {
+        super.dispose();
+        levelSkin.dispose();
+    }
 }

@@ -875,4 +875,11 @@ public class Level_10 extends LevelScreen {
         itemPicture2.inSlot(2);
         itemMedallon.inSlot(5);
     }
+
+    // levelSkin's fonts are freed with the level.
+    @Override
+    public void dispose() {
+        super.dispose();
+        levelSkin.dispose();
+    }
 }

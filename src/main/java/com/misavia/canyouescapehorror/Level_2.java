@@ -1099,4 +1099,11 @@ public class Level_2 extends LevelScreen {
 
 
     }
+
+    // levelSkin's fonts are freed with the level.
+    @Override
+    public void dispose() {
+        super.dispose();
+        levelSkin.dispose();
+    }
 }

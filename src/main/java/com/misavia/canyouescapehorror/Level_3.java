@@ -658,4 +658,11 @@ public class Level_3 extends LevelScreen  {
         itemCard.inSlot(1);
         itemKey.inSlot(1);
     }
+
+    // levelSkin's fonts are freed with the level.
+    @Override
+    public void dispose() {
+        super.dispose();
+        levelSkin.dispose();
+    }
 }

@@ -1015,4 +1015,11 @@ public class Level_4 extends LevelScreen
         itemControlRemote.inSlot(1);
         itemCombination.inSlot(1);
     }
+
+    // levelSkin's fonts are freed with the level.
+    @Override
+    public void dispose() {
+        super.dispose();
+        levelSkin.dispose();
+    }
 }

@@ -129,7 +129,7 @@ public class Level_6 extends LevelScreen implements Screen {			//DECLARACION DE 
 
 				for (int i = 0; i < colors.length; i++) {
 					final int slot = i; 
-					colors[i] = new MyActor(new Texture(Gdx.files.internal(getGraphicsFolder() + "col1.jpg")));
+					colors[i] = new MyActor(getTexture("col1.jpg"));
 					colors[slot].addListener(new ClickListener(){
 						@Override
 						public void clicked(InputEvent event, float x, float y) {
@@ -143,7 +143,7 @@ public class Level_6 extends LevelScreen implements Screen {			//DECLARACION DE 
 							float posx = colors[slot].getX(); 
 							float posy = colors[slot].getY(); 
 						
-							colors[slot].setRegion(new Texture(Gdx.files.internal(getGraphicsFolder() + "col" + indexs[slot] + ".jpg"))); 
+							colors[slot].setRegion(getTexture("col" + indexs[slot] + ".jpg")); 
 							colors[slot].setPosition(posx, posy); 
 							
 							// Colour dials cycle 1..4; this half of the lock is solved only at
@@ -168,7 +168,7 @@ public class Level_6 extends LevelScreen implements Screen {			//DECLARACION DE 
 				
 				for(int i = 0; i < symbols.length; i++) { 
 					final int slot = i; 
-					symbols[i] = new MyActor(new Texture(Gdx.files.internal(getGraphicsFolder() + "fig1.png")));
+					symbols[i] = new MyActor(getTexture("fig1.png"));
 					symbols[slot].addListener(new ClickListener(){
 						@Override 
 						public void clicked(InputEvent event, float x, float y) {
@@ -180,7 +180,7 @@ public class Level_6 extends LevelScreen implements Screen {			//DECLARACION DE 
 							float posx = symbols[slot].getX(); 
 							float posy = symbols[slot].getY();
 							
-							symbols[slot].setRegion(new Texture(Gdx.files.internal(getGraphicsFolder() + "fig" + indexs2[slot] + ".png"))); 
+							symbols[slot].setRegion(getTexture("fig" + indexs2[slot] + ".png")); 
 							symbols[slot].setPosition(posx, posy); 
 							
 							// Symbol dials also cycle 1..4 and must read 4,3,2,1; both halves must
@@ -328,7 +328,7 @@ public class Level_6 extends LevelScreen implements Screen {			//DECLARACION DE 
 
 				for (int i = 0; i < colors.length; i++) {
 					final int slot = i; 
-					colors[i] = new MyActor(new Texture(Gdx.files.internal(getGraphicsFolder() + "color1.jpg")));
+					colors[i] = new MyActor(getTexture("color1.jpg"));
 					colors[slot].addListener(new ClickListener(){
 						@Override
 						public void clicked(InputEvent event, float x, float y) {
@@ -340,7 +340,7 @@ public class Level_6 extends LevelScreen implements Screen {			//DECLARACION DE 
 							float posx = colors[slot].getX(); 
 							float posy = colors[slot].getY(); 
 						
-							colors[slot].setRegion(new Texture(Gdx.files.internal(getGraphicsFolder() + "color" + indexs2[slot] + ".jpg"))); 
+							colors[slot].setRegion(getTexture("color" + indexs2[slot] + ".jpg")); 
 							colors[slot].setPosition(posx, posy); 
 							
 							if(indexs2[0] == 3 && indexs2[1] == 2 && indexs2[2] == 4 && indexs2[3] == 1){  
@@ -400,7 +400,7 @@ public class Level_6 extends LevelScreen implements Screen {			//DECLARACION DE 
 			
 			@Override
 			public void declaration() {
-				img = new Texture(Gdx.files.internal(getGraphicsFolder() + "picture" + ".jpg")); 
+				img = getTexture("picture" + ".jpg"); 
 				pieces = TextureRegion.split(img, img.getWidth()/columnas, img.getHeight()/filas); 
 				openPicture = new GameSurface(getLevelSurface("OpenPicture", false), 51, 216); 
 				

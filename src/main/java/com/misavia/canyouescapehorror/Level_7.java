@@ -1093,4 +1093,10 @@ public class Level_7 extends LevelScreen {
 
     }
 
+    // levelSkin's fonts are freed with the level.
+    @Override
+    public void dispose() {
+        super.dispose();
+        levelSkin.dispose();
+    }
 }

@@ -170,10 +170,14 @@ public class MainActivity extends AndroidApplication {
 						alert.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int whichButton) {
 						  // The reset is saved before returning to the main menu, so it persists
-						  // even if the app is closed next.
+						  // even if the app is closed next. The screen changes on the render thread.
 						  levelIndex = 1;
 						  saveCurrentLevel(); 
-						  game.setScreen(scrMainMenu);
+						  Gdx.app.postRunnable(new Runnable() {
+							  public void run() {
+								  game.setScreen(scrMainMenu);
+							  }
+						  });
 						  }
 						});
 
@@ -224,6 +228,9 @@ public class MainActivity extends AndroidApplication {
     		@Override
     		public void inviteFriends()
     		{
+    			// The game calls this from its render thread; the session and its dialogs need the UI thread.
+    			MainActivity.this.runOnUiThread(new Runnable() {
+    			public void run() {
     			Session.openActiveSession(MainActivity.this, true, new Session.StatusCallback() {
     			@Override
     			public void call(final Session session, SessionState state, Exception exception) {
@@ -277,7 +284,8 @@ public class MainActivity extends AndroidApplication {
     				}
     			}
 			});
-    			
+    			}
+    			});
     		}
     		
     		@Override
@@ -405,6 +413,7 @@ public class MainActivity extends AndroidApplication {
 			        		{
 
 		        		    	Texture bannerTexture = new Texture(bannerPixmap);
+		        		    	bannerPixmap.dispose();
 		        		    	bannerTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
 		        		    	//crear boton
@@ -552,6 +561,8 @@ public class MainActivity extends AndroidApplication {
 
     		@Override
     		public void onCompleted(List<GraphUser> users, Response response) {
+    			// A failed request passes no list, and no friend is selected.
+    			if (users == null) return;
     			// select up to fifty random friends
     			Collections.shuffle(users);
     			int count = 50;

@@ -295,5 +295,7 @@ public class MainMenuScreen extends Stage implements Screen{
 		// Only the atlas regions were added to the skin, so the atlas itself is disposed
 		// separately.
 		atlas.dispose();
+		title.region.getTexture().dispose();
+		background.region.getTexture().dispose();
 	}
 }

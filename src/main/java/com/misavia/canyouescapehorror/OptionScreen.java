@@ -220,5 +220,6 @@ public class OptionScreen extends Stage implements Screen{
 		// Only the atlas regions were added to the skin, so the atlas itself is disposed
 		// separately.
 		atlas.dispose();
+		background.region.getTexture().dispose();
 	}
 }

@@ -50,6 +50,11 @@ public class ParseHelper {
                     Request.newMeRequest(ParseFacebookUtils.getSession(), new Request.GraphUserCallback() {
                         @Override
                         public void onCompleted(GraphUser graphUser, Response response) {
+                            // A failed request passes no user, and the login ends unfinished.
+                            if (graphUser == null) {
+                                uiMessages.dismissProgressDialog();
+                                return;
+                            }
                             parseUser.setUsername(graphUser.getFirstName());
 
                             // The facebookId and starting level 1 are written only on first login,
@@ -64,9 +69,10 @@ public class ParseHelper {
                             parseUser.saveInBackground(new SaveCallback() {
                                 @Override
                                 public void done(ParseException e) {
-                                    // Runs whether or not the save reported an error.
+                                    // A failed save ends the login unfinished, as the player's data
+                                    // was not stored.
                                     uiMessages.dismissProgressDialog();
-                                    onLoginFinished();
+                                    if (e == null) onLoginFinished();
                                 }
                             });
                         }

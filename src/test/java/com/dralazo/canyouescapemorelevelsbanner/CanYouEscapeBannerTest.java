@@ -2,6 +2,7 @@ package com.dralazo.canyouescapemorelevelsbanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 import android.graphics.Bitmap;
 
@@ -55,6 +56,40 @@ public class CanYouEscapeBannerTest {
         }
 
         assertNull(new JsonHelper().parseRepositoryJsonString(json.replace(",\"store_uri\":\"market://later\"", "")));
+    }
+
+    @Test
+    public void reportsFailureWhenTheListIsUnreachableOrHasNoSuchEntry() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        String base = "http://localhost:" + server.getAddress().getPort() + "/";
+        byte[] json = ("{\"banners\":[" + entry(base, "other", true, "other") + "]}").getBytes("UTF-8");
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, json.length);
+            exchange.getResponseBody().write(json);
+            exchange.close();
+        });
+        final ArrayBlockingQueue<BannerRequest> failed = new ArrayBlockingQueue<>(2);
+        CanYouEscapeBanner canYouEscapeBanner = new CanYouEscapeBanner();
+        canYouEscapeBanner.setBannerListener(new BannerListener() {
+            public void onReceiveBanner(Bitmap bitmap, Banner banner) {
+            }
+
+            public void onFailedToReceiveBanner(BannerRequest bannerRequest) {
+                failed.add(bannerRequest);
+            }
+        });
+        server.start();
+        try {
+            BannerRequest missing = new BannerRequest("wanted", base + "banners.json");
+            canYouEscapeBanner.loadBanner(missing);
+            assertSame(missing, failed.poll(5, TimeUnit.SECONDS));
+        } finally {
+            server.stop(0);
+        }
+
+        BannerRequest unreachable = new BannerRequest("wanted", base + "banners.json");
+        canYouEscapeBanner.loadBanner(unreachable);
+        assertSame(unreachable, failed.poll(5, TimeUnit.SECONDS));
     }
 
     private static String entry(String base, String id, boolean enabled, String name) {

@@ -9,14 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.facebook.Session;
 import com.facebook.widget.WebDialog;
 import com.parse.ParseUser;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +66,38 @@ public class RankingTest {
 					.append(((TextView) row.findViewById(R.id.currentScore)).getText()).append(';');
 		}
 		assertEquals("Bob 5;Cid 3;Ann 1;", rows.toString());
+	}
+
+	@Test
+	public void rankingLoadsWhenTheProfileRequestFails() throws Exception {
+		saveUser("Dan", "6002", 4);
+		Intent intent = logIn("6001", "Ann", "6002");
+		Field player = Session.class.getDeclaredField("player");
+		player.setAccessible(true);
+		Object signedIn = player.get(null);
+		player.set(null, null);	// the profile request now answers no user, as when it fails
+		try {
+			FacebookRankingLoggedActivity ranking = openRanking(intent);
+
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			ListView list = (ListView) ranking.findViewById(R.id.facebookRankingListView);
+			assertEquals(1, list.getAdapter().getCount());
+		} finally {
+			player.set(null, signedIn);
+		}
+	}
+
+	@Test
+	public void reusedRowDropsThePhotoOfThePlayerItShowedBefore() throws Exception {
+		saveUser("Bob", "7002", 5);
+		ListView list = (ListView) openRanking(logIn("7001", "Ann", "7002")).findViewById(R.id.facebookRankingListView);
+		View row = list.getAdapter().getView(0, null, list);
+		ImageView photo = (ImageView) row.findViewById(R.id.userPhoto);
+		photo.setImageBitmap(Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));	// Bob's photo, downloaded
+
+		list.getAdapter().getView(1, row, list);	// the row now shows Ann, whose photo can't be downloaded here
+
+		assertNull(photo.getDrawable());
 	}
 
 	@Test
