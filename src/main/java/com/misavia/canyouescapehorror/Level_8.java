@@ -351,7 +351,7 @@ public class Level_8 extends LevelScreen {
 				
 				puzzleGame = new Group();
 				
-				Texture img = new Texture(Gdx.files.internal("gfx/levels/level8/surfacePicture.jpg"));
+				Texture img = getTexture("surfacePicture.jpg");
 				// TextureRegion.split returns [row][column]. The piece width drops one pixel
 				// before dividing: a 701 by 500 image gives 100 by 100 pieces.
 				pieces = TextureRegion.split(img,((img.getWidth()-1)/(pictureWidth)), (img.getHeight()/(pictureHeight)));

@@ -350,7 +350,7 @@ public class Level_9 extends LevelScreen {
                 	}
                 );
             	TVspace = new ImageButton(styTouchButton);
-                TVspace.setColor(0,0,0,1);
+                TVspace.setColor(0,0,0,0);
                 TVspace.setPosition(480, 220);
                 TVspace.setSize(200, 280);
                 TVspace.addListener(
@@ -599,7 +599,7 @@ public class Level_9 extends LevelScreen {
                     		// Works only with the video selected. It sets isVideoIn, which the TV,
                     		// close TV and VHS scenes check in getEvents.
                     		if (itemVideo.isChecked()){
-                    			itemVideo.setVisible(false);
+                    			itemVideo.remove();
                     			videoCassette.setVisible(true);
                     			isVideoIn = true;
                     		}

@@ -22,6 +22,7 @@ public class Level9Test {
 		tap("buttonSpace"); back();
 		assertTrue(((Actor) get(scene("scnPrinter"), "printerPaper2")).isVisible());
 		back(); back(); right(); on("scnTV");
+		assertEquals(0, ((Actor) get(level.actualScene, "TVspace")).getColor().a, 0);
 		tap("amplificadorSpace"); on("scnAmplificador"); at(754, 584); on("scnAmplificadorClose"); tap("buttonSpace");
 		assertTrue(((Actor) get(level.actualScene, "logoNumber")).isVisible());
 		back(); back();
