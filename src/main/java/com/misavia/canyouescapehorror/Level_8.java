@@ -1049,4 +1049,11 @@ public class Level_8 extends LevelScreen {
 		itemPail.inSlot(4);
 		itemKey.inSlot(4);
 	}
+
+	// levelSkin's fonts are freed with the level.
+	@Override
+	public void dispose() {
+		super.dispose();
+		levelSkin.dispose();
+	}
 }
