@@ -465,6 +465,7 @@ public class Level_1 extends LevelScreen{
                                 itemChucky.setVisible(true);
                             }
                             isChuckyOnFloor=true;
+                            batteryRemoved=true;
                         }
                     });
                 }

@@ -570,6 +570,7 @@ public class Level_10 extends LevelScreen {
         scnPicture = new Scene("Picture", this){
             ImageButton PictureSpace;
             GameSurface Picture1, Picture2;
+            boolean isPictureOpen;
 
             @Override
             public void declaration() {
@@ -581,6 +582,7 @@ public class Level_10 extends LevelScreen {
                     public void clicked(InputEvent event, float x, float y) {
                         if(itemDesarmador.isChecked()){
                             itemDesarmador.remove();
+                            isPictureOpen = true;
                             Picture1.setVisible(false);
                             Picture2.setVisible(true);
                             if(!itemPicture1.isCaptured()){
@@ -600,7 +602,7 @@ public class Level_10 extends LevelScreen {
                 PictureSpace.addListener(new ClickListener(){
                     @Override
                     public void clicked(InputEvent event, float x, float y) {
-                        if(!itemPicture1.isCaptured()){
+                        if(!isPictureOpen){
                             Picture1.setVisible(true);
                             PictureSpace.setVisible(false);
                         }else{
@@ -619,7 +621,7 @@ public class Level_10 extends LevelScreen {
             @Override
             public void getEvents() {
                 // Each time the scene's events run, the picture is closed again. It reopens
-                // through PictureSpace, which shows Picture2 once itemPicture1 has been caught.
+                // through PictureSpace, which shows Picture2 once the screwdriver has opened it.
                 Picture2.setVisible(false);
                 Picture1.setVisible(false);
                 PictureSpace.setVisible(true);

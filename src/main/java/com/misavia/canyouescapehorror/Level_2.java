@@ -440,9 +440,9 @@ public class Level_2 extends LevelScreen {
 
             @Override
             public void getEvents() {
-                // On later visits, puts the screwdriver back once the box has been opened, until
-                // it is captured.
-                if (alreadyOpen && !itemScrewdriver.isCaptured()) {
+                // On later visits, puts the screwdriver back while the box is open, until it is
+                // captured.
+                if (alreadyOpen && BoxOpen.isVisible() && !itemScrewdriver.isCaptured()) {
                     addCatchable(itemScrewdriver.getCatchable(), 400, 500);
                 }
             }

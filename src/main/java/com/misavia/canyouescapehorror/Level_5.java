@@ -394,10 +394,10 @@ public class Level_5 extends LevelScreen {
 
                 // Touch areas are placed only after the flames have moved, and they reach 100
                 // units further down. For example, a flame at y 654 gets an area starting at 554
-                // that is its height plus 100 tall.
+                // that is as wide as the flame and its height plus 100 tall.
                 for (int i = 0; i < velasSpace.length; i++) {
                     velasSpace[i].setPosition(velas[i].getX(),(velas[i].getY()-100));
-                    velasSpace[i].setHeight(velasSpace[i].getHeight() + 100);
+                    velasSpace[i].setSize(velas[i].getWidth(), velas[i].getHeight() + 100);
                 }
 
                 ouija =  new GameSurface(getLevelSurface("MesaOuija",false), 350, 280);

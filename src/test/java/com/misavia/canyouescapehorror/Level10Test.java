@@ -3,6 +3,7 @@ package com.misavia.canyouescapehorror;
 import static com.misavia.canyouescapehorror.LevelPlay.*;
 import static org.junit.Assert.*;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,5 +31,17 @@ public class Level10Test {
 		tap("openDoor");
 		assertSame(game.scrMainMenu, game.getScreen());
 		assertEquals(10, game.getLastLevel());
+	}
+
+	@Test
+	public void pictureBackStaysOpenWhenLeftWithThePictureInside() {
+		play(10);
+		left(); at(849, 464); on("scnMuebleLamp"); tap("cajonSpace"); pick("itemDesarmador"); back();
+		at(124, 384); on("scnPicture"); tap("PictureSpace"); select("itemDesarmador"); tap("Picture1"); back();
+		at(124, 384); on("scnPicture"); tap("PictureSpace");
+		assertFalse(((Actor) get(level.actualScene, "Picture1")).isVisible());
+		assertTrue(((Actor) get(level.actualScene, "Picture2")).isVisible());
+		pick("itemPicture1");
+		assertTrue(item("itemPicture1").isCaptured());
 	}
 }

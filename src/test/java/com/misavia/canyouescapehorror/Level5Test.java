@@ -20,7 +20,9 @@ public class Level5Test {
 		at(634, 284); on("scnSuelo"); select("itemPala"); tap("tumbaSpace"); tap("tumba"); pick("itemOuija"); back();
 		right(); at(364, 394); on("scnMesaLampara"); pick("itemEncendedor"); back();
 		at(724, 414); on("scnSilla"); tap("sillaSpace"); pick("itemTriangulo"); back();
-		at(984, 314); on("scnMesa"); select("itemEncendedor"); tap("velasSpace", 0); tap("velasSpace", 1); tap("velasSpace", 2);
+		at(984, 314); on("scnMesa"); select("itemEncendedor");
+		at(1017, 718); at(718, 775); at(441, 718); // each flame at its right end, past a touch button's width
+		assertFalse(item("itemEncendedor").hasParent());
 		select("itemOuija"); tap("ouijaSpace"); tap("ouija"); on("scnOuija");
 		select("itemTriangulo");
 		for (int slot : new int[] {2, 2, 6, 9, 4}) tap("selectedNumSpace", slot);
