@@ -160,14 +160,18 @@ public class MenuTest {
 	}
 
 	@Test
-	public void inviteFriendsYesPreselectsFriendsNoPreselectsNone() {
+	public void inviteFriendsYesPreselectsFriendsNoPreselectsNone() throws InterruptedException {
 		Session.setPlayer("1", "Ann", "11", "12");
 		open(0);
 		tap(game.scrMainMenu.btnOptions);
 		tap(game.scrOptions.btnInviteFriends);
 		assertEquals("Invite friends", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 		click(AlertDialog.BUTTON_POSITIVE);
-		for (int i = 0; i < 40 && !(ShadowDialog.getLatestDialog() instanceof WebDialog); i++) frames(50);
+		// The friends are looked up on their own thread: wait in real time as well as in frames.
+		for (int i = 0; i < 200 && !(ShadowDialog.getLatestDialog() instanceof WebDialog); i++) {
+			frames(50);
+			Thread.sleep(10);
+		}
 		Bundle params = ((WebDialog) ShadowDialog.getLatestDialog()).getParameters();
 		assertTrue(params.getString("to").matches("\\[(11, 12|12, 11)\\]"));
 		assertEquals(activity.getString(R.string.social_invite_message), params.getString("message"));
