@@ -309,8 +309,7 @@ public class Level_1 extends LevelScreen{
                             if(isCombinationCorrect){
                                 boxOpen.setVisible(true);
                                 if(!itemDoorKey.isCaptured()){
-                                    MyActor catchable = itemDoorKey.getCatchable();
-                                    addCatchable(catchable, 580,384);
+                                    addCatchable(itemDoorKey.getCatchable(), 580,384);
                                 }
                             }else{
                                 scnMuebleBox.remove();
@@ -459,8 +458,7 @@ public class Level_1 extends LevelScreen{
                             chuckyFloor.setVisible(false);
                             //preguntar si el item chucky ya fue capturado anteriormente:
                             if(!itemChucky.isCaptured()){//si item chucky no ha sido capturado
-                                MyActor catchable = itemChucky.getCatchable();
-                                addCatchable(catchable, 214, 216);
+                                addCatchable(itemChucky.getCatchable(), 214, 216);
                             }else{//si item chucky ya ha sido capturado
                                 itemChucky.setVisible(true);
                             }
@@ -481,8 +479,7 @@ public class Level_1 extends LevelScreen{
                             if(batteryRemoved==false){
                                 chuckyTornillos.setVisible(true);
                             }else{
-                                MyActor catchable = itemChucky.getCatchable();
-                                addCatchable(catchable, 214, 216);
+                                addCatchable(itemChucky.getCatchable(), 214, 216);
                             }
                             // The hotspot works once per visit; getEvents shows it again.
                             chuckySpace.setVisible(false);
@@ -529,8 +526,7 @@ public class Level_1 extends LevelScreen{
                         boxOpen.setVisible(true);
                         //preguntar si el item desarmador ya fue capturado anteriormente:
                         if(!itemDesarmador.isCaptured()){//si item desarmador no ha sido capturado
-                            MyActor catchable = itemDesarmador.getCatchable();
-                            addCatchable(catchable, 445, 335);
+                            addCatchable(itemDesarmador.getCatchable(), 445, 335);
                         }
                     }
                 });
@@ -599,8 +595,7 @@ public class Level_1 extends LevelScreen{
                             chair.setVisible(true);
                             //preguntar si el item key ya fue capturado anteriormente:
                             if(!itemKey.isCaptured()){//si item key no ha sido capturado
-                                MyActor catchable = itemKey.getCatchable();
-                                addCatchable(catchable, 395, 302);
+                                addCatchable(itemKey.getCatchable(), 395, 302);
                             }
                         }
                     });

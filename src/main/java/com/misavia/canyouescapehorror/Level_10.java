@@ -505,8 +505,7 @@ public class Level_10 extends LevelScreen {
                                 blackHole.setVisible(false);
                                 iluminateHole.setVisible(true);
                                 if(!itemMedallon.isCaptured()){
-                                    MyActor catchable = itemMedallon.getCatchable();
-                                    addCatchable(catchable, 342, 374);
+                                    addCatchable(itemMedallon.getCatchable(), 342, 374);
                                 }
                             }else{
                                 candlesOn.setVisible(true);
@@ -537,8 +536,7 @@ public class Level_10 extends LevelScreen {
                                 isCandleson = true;
                                 iluminateHole.setVisible(true);
                                 if(!itemMedallon.isCaptured()){
-                                    MyActor catchable = itemMedallon.getCatchable();
-                                    addCatchable(catchable, 342, 374);
+                                    addCatchable(itemMedallon.getCatchable(), 342, 374);
                                 }
                             }else{
                                 blackHole.setVisible(true);
@@ -586,8 +584,7 @@ public class Level_10 extends LevelScreen {
                             Picture1.setVisible(false);
                             Picture2.setVisible(true);
                             if(!itemPicture1.isCaptured()){
-                                MyActor catchable = itemPicture1.getCatchable();
-                                addCatchable(catchable, 330, 490);
+                                addCatchable(itemPicture1.getCatchable(), 330, 490);
                             }
                         }
                     }
@@ -646,8 +643,7 @@ public class Level_10 extends LevelScreen {
                     public void clicked(InputEvent event, float x, float y) {
                         cajon.setVisible(true);
                         if(!itemDesarmador.isCaptured()){
-                            MyActor catchable = itemDesarmador.getCatchable();
-                            addCatchable(catchable, 474, 368);
+                            addCatchable(itemDesarmador.getCatchable(), 474, 368);
                         }
                     }
                 });
@@ -721,8 +717,7 @@ public class Level_10 extends LevelScreen {
                         box[1].setVisible(true);
                         hasEncendedor = true;
                         if(!itemEncendedor.isCaptured()){
-                            MyActor catchable = itemEncendedor.getCatchable();
-                            addCatchable(catchable, 519, 441);
+                            addCatchable(itemEncendedor.getCatchable(), 519, 441);
                         }
                     }
                 });
@@ -807,8 +802,7 @@ public class Level_10 extends LevelScreen {
                             monkeyArmOpen.setVisible(true);
                             monkeyArmSpace.setVisible(false);
                             if(!itemPicture2.isCaptured()){
-                                MyActor catchable = itemPicture2.getCatchable();
-                                addCatchable(catchable, 639, 261);
+                                addCatchable(itemPicture2.getCatchable(), 639, 261);
                             }
                         }
                     }

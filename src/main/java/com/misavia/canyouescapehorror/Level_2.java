@@ -408,8 +408,7 @@ public class Level_2 extends LevelScreen {
                                 // The screwdriver is offered only while it has not been taken.
                                 // After that, opening the box shows it empty.
                                 if (!itemScrewdriver.isCaptured()) {
-                                    MyActor catchable1 = itemScrewdriver.getCatchable();
-                                    addCatchable(catchable1, 400, 500);
+                                    addCatchable(itemScrewdriver.getCatchable(), 400, 500);
                                     alreadyOpen = true;
                                 }
                             } else {
@@ -572,8 +571,7 @@ public class Level_2 extends LevelScreen {
                             DarkOpenBox.setVisible(false);
                             LightOpenBox.setVisible(true);
                             if (!itemKey.isCaptured()) {
-                                MyActor catchable1 = itemKey.getCatchable();
-                                addCatchable(catchable1, 570, 293);
+                                addCatchable(itemKey.getCatchable(), 570, 293);
                             }
                         }
                     }
@@ -701,8 +699,7 @@ public class Level_2 extends LevelScreen {
                             brokenChair = true;
                             if(!itemManiquiLeg.isCaptured())
                             {
-                                MyActor catchable1 = itemManiquiLeg.getCatchable();
-                                addCatchable(catchable1, 500, 268);
+                                addCatchable(itemManiquiLeg.getCatchable(), 500, 268);
                             }
                         }
                     }
@@ -739,8 +736,7 @@ public class Level_2 extends LevelScreen {
                         pillowFree.setVisible(true);
                         if(!itemGreenBatery2.isCaptured())
                         {
-                            MyActor catchable1 = itemGreenBatery2.getCatchable();
-                            addCatchable(catchable1, 429, 449);
+                            addCatchable(itemGreenBatery2.getCatchable(), 429, 449);
                         }
                     }
                 });

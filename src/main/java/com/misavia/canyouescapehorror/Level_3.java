@@ -222,8 +222,7 @@ public class Level_3 extends LevelScreen  {
                                 pictureOpen.setVisible(true);
                                 openPicture = true;
                                 if(!itemKey.isCaptured()){
-                                    MyActor catchable = itemKey.getCatchable();
-                                    addCatchable(catchable, 430, 250);
+                                    addCatchable(itemKey.getCatchable(), 430, 250);
                                 }
                             }
 
@@ -297,8 +296,7 @@ public class Level_3 extends LevelScreen  {
                     public void clicked(InputEvent event, float x, float y) {
                         openDrawer.setVisible(true);
                         if(!itemCard.isCaptured()){
-                            MyActor catchable = itemCard.getCatchable();
-                            addCatchable(catchable, 500, 398);
+                            addCatchable(itemCard.getCatchable(), 500, 398);
                         }
                     }
                 });
@@ -378,8 +376,7 @@ public class Level_3 extends LevelScreen  {
 
                 // Offers the rope each time this runs until it is captured.
                 if(!itemCuerda.isCaptured()) {
-                    MyActor catchable = itemCuerda.getCatchable();
-                    addCatchable(catchable, 303, 261);
+                    addCatchable(itemCuerda.getCatchable(), 303, 261);
                 }
             }
         };
@@ -426,8 +423,7 @@ public class Level_3 extends LevelScreen  {
                             curtainLight.setVisible(true);
                             darkRoom.setVisible(false);
                             if(!itemManija.isCaptured()){
-                                MyActor catchable = itemManija.getCatchable();
-                                addCatchable(catchable, 580, 253);
+                                addCatchable(itemManija.getCatchable(), 580, 253);
                             }
                             canAppear = true;
                         }

@@ -487,8 +487,7 @@ public class Level_4 extends LevelScreen
                         // box again after that just shows it empty.
                         if(!itemControlRemote.isCaptured())
                         {
-                            MyActor catchable = itemControlRemote.getCatchable();
-                            addCatchable(catchable, 406, 245);
+                            addCatchable(itemControlRemote.getCatchable(), 406, 245);
                         }
                     }
                 });

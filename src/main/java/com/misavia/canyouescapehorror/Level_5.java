@@ -123,8 +123,7 @@ public class Level_5 extends LevelScreen {
                         tumbaAbierta.setVisible(true);
                         hasOuija = true;
                         if(itemOuija.isCaptured() == false){
-                            MyActor catchable = itemOuija.getCatchable();
-                            addCatchable(catchable,200,216);
+                            addCatchable(itemOuija.getCatchable(),200,216);
                         }
                     }
                 });
@@ -180,8 +179,7 @@ public class Level_5 extends LevelScreen {
                             itemBotellaLlena.remove();
                             doll.setVisible(false);
                             if(itemPala.isCaptured() == false){
-                                MyActor catchable = itemPala.getCatchable();
-                                addCatchable(catchable,384,286);
+                                addCatchable(itemPala.getCatchable(),384,286);
                             }
                         }
                     }
@@ -219,8 +217,7 @@ public class Level_5 extends LevelScreen {
                             itemMartillo.remove();
                             muroGrieta.setVisible(true);
                             if(itemBotella.isCaptured() == false){
-                                MyActor catchable = itemBotella.getCatchable();
-                                addCatchable(catchable,470,373);
+                                addCatchable(itemBotella.getCatchable(),470,373);
                             }
                             brokenWall = true;
                         }
@@ -325,8 +322,7 @@ public class Level_5 extends LevelScreen {
                         sillaArrimada.setVisible(true);
                         // The triangle spawns only while it has not been captured.
                         if(itemTriangulo.isCaptured() == false){
-                            MyActor catchable = itemTriangulo.getCatchable();
-                            addCatchable(catchable,406,342);
+                            addCatchable(itemTriangulo.getCatchable(),406,342);
                         }
                     }
                 });
@@ -605,8 +601,7 @@ public class Level_5 extends LevelScreen {
                             }
 
                             if(!itemKey.isCaptured()){
-                                MyActor catchable = itemKey.getCatchable();
-                                addCatchable(catchable, 472, 324);
+                                addCatchable(itemKey.getCatchable(), 472, 324);
                             }
                         }
                     }

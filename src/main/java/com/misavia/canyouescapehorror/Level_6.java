@@ -262,9 +262,7 @@ public class Level_6 extends LevelScreen implements Screen {			//DECLARACION DE 
 					// Once the drawer is open, the wheel is offered here until the player has
 					// picked it up.
 					if (!itemWheel.isCaptured()) { 
-						float posx1 = 550; 
-						float posy1 = 389; 
-						addCatchable(itemWheel.getCatchable(), posx1, posy1); 
+						addCatchable(itemWheel.getCatchable(), 550, 389); 
 					}
 				} else { 
 					cabinetOpen.setVisible(false); 

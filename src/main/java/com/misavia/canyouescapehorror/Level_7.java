@@ -345,8 +345,7 @@ public class Level_7 extends LevelScreen {
                                 itemArma.remove();
                                 keyAppear = true;
                                 if (!itemKey.isCaptured()) {
-                                    MyActor catchable = itemKey.getCatchable();
-                                    addCatchable(catchable, 738, 575);
+                                    addCatchable(itemKey.getCatchable(), 738, 575);
                                 }
                                 zombieSpace.setVisible(false);
                             }
@@ -395,12 +394,10 @@ public class Level_7 extends LevelScreen {
                         if(canOpenMueble){
                             muebleAbierto.setVisible(true);
                             if(!itemBotella.isCaptured()){
-                                MyActor catchable = itemBotella.getCatchable();
-                                addCatchable(catchable, 612, 395);
+                                addCatchable(itemBotella.getCatchable(), 612, 395);
                             }
                             if(!itemCanon.isCaptured()){
-                                MyActor catchable = itemCanon.getCatchable();
-                                addCatchable(catchable, 408, 384);
+                                addCatchable(itemCanon.getCatchable(), 408, 384);
                             }
                         }
                     }
@@ -763,13 +760,11 @@ public class Level_7 extends LevelScreen {
                     public void clicked(InputEvent event, float x, float y) {
                         MuebleAbierto.setVisible(true);
                         if(!itemPlano.isCaptured()){
-                            MyActor catchable = itemPlano.getCatchable();
-                            addCatchable(catchable, 321, 402);
+                            addCatchable(itemPlano.getCatchable(), 321, 402);
                         }
                         // The antenna is offered only while the phone code is unsolved.
                         if(!itemAntena.isCaptured()&&!canTelephoneOpen){
-                            MyActor catchable = itemAntena.getCatchable();
-                            addCatchable(catchable, 662, 403);
+                            addCatchable(itemAntena.getCatchable(), 662, 403);
                         }
                     }
                 });
@@ -820,8 +815,7 @@ public class Level_7 extends LevelScreen {
                           isChemeneaOff=true;
                           chimeneaApagada.setVisible(true);
                           if(!itemBaseArma.isCaptured()){
-                              MyActor catchable = itemBaseArma.getCatchable();
-                              addCatchable(catchable, 439, 427);
+                              addCatchable(itemBaseArma.getCatchable(), 439, 427);
                           }
                       }
                     }
@@ -874,8 +868,7 @@ public class Level_7 extends LevelScreen {
                         muebleSinSoga.setVisible(false);
                         muebleAbierto.setVisible(true);
                         if(!itemCartucho.isCaptured()){
-                            MyActor catchable = itemCartucho.getCatchable();
-                            addCatchable(catchable, 439, 399);
+                            addCatchable(itemCartucho.getCatchable(), 439, 399);
                         }
                     }
                 });
@@ -983,8 +976,7 @@ public class Level_7 extends LevelScreen {
                                if(itemCartucho.isChecked()){
                                    itemCartucho.remove();
                                    if(!itemArma.isCaptured()){
-                                       MyActor catchable = itemArma.getCatchable();
-                                       addCatchable(catchable, 130, 320);
+                                       addCatchable(itemArma.getCatchable(), 130, 320);
                                    }
                                    for(int i = 0; i< parteArma.length; i++){
                                        parteArma[i].setVisible(false);

@@ -560,8 +560,7 @@ public class Level_9 extends LevelScreen {
                     			itemAxe.remove();
                     			manoSola.setVisible(true);
                     			if(!itemKey.isCaptured()){
-                    				MyActor catchable = itemKey.getCatchable(); 
-                            		addCatchable(catchable,552,470);
+                            		addCatchable(itemKey.getCatchable(),552,470);
                     			}
                     			
                     		}
@@ -884,8 +883,7 @@ public class Level_9 extends LevelScreen {
                 		public void clicked(InputEvent event, float x, float y){
                 			openBox.setVisible(true);
                 			if(!itemVideo.isCaptured()){
-                				MyActor catchable = itemVideo.getCatchable(); 
-                        		addCatchable(catchable,395,325);
+                        		addCatchable(itemVideo.getCatchable(),395,325);
                 			}
                 			
                 		}
