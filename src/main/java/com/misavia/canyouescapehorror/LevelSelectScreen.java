@@ -31,10 +31,10 @@ public class LevelSelectScreen extends Stage implements Screen {
     TextButton.TextButtonStyle styExtraLevel;
     ImageButton backButton;
 
-    public LevelSelectScreen(final MyGame gamee, float w, float h) {
+    public LevelSelectScreen(final MyGame mainGame, float w, float h) {
         super(w, h, false);
-        game = gamee;
-        btnLevel = new TextButton[10];
+        game = mainGame;
+        btnLevel = new TextButton[MyGame.MAXLEVEL];
         // Nine locks for ten levels because level 1 is never locked; lock i covers the button of
         // level i + 2.
         blockedLevel = new ImageButton[9];
@@ -71,9 +71,7 @@ public class LevelSelectScreen extends Stage implements Screen {
         backButton = new ImageButton(styBackButton);
 
         for (int i = 0; i < btnLevel.length; i++) {
-            TextButton.TextButtonStyle generic = styNormalLevel;
-
-            btnLevel[i] = new TextButton("Level " + (i + 1), generic);
+            btnLevel[i] = new TextButton("Level " + (i + 1), styNormalLevel);
             btnLevel[i].setSize(291f, 72f);
             // Final 1-based copy of the index for the listener; every listener sees its own level
             // number.
@@ -110,16 +108,16 @@ public class LevelSelectScreen extends Stage implements Screen {
 
         // Two columns of 291-wide buttons: left spans 119.5 to 410.5, right spans 469.5 to 760.5;
         // rows go downward from y 730.
-        btnLevel[0].setPosition(119.5f - 0, 730f);
-        btnLevel[1].setPosition(469.5f + 0, 730f);
-        btnLevel[2].setPosition(119.5f - 0, 612f);
-        btnLevel[3].setPosition(469.5f + 0, 612f);
-        btnLevel[4].setPosition(119.5f - 0, 491f);
-        btnLevel[5].setPosition(469.5f + 0, 491f);
-        btnLevel[6].setPosition(119.5f - 0, 371f);
-        btnLevel[7].setPosition(469.5f + 0, 371f);
-        btnLevel[8].setPosition(119.5f - 0, 252f);
-        btnLevel[9].setPosition(469.5f + 0, 252f);
+        btnLevel[0].setPosition(119.5f, 730f);
+        btnLevel[1].setPosition(469.5f, 730f);
+        btnLevel[2].setPosition(119.5f, 612f);
+        btnLevel[3].setPosition(469.5f, 612f);
+        btnLevel[4].setPosition(119.5f, 491f);
+        btnLevel[5].setPosition(469.5f, 491f);
+        btnLevel[6].setPosition(119.5f, 371f);
+        btnLevel[7].setPosition(469.5f, 371f);
+        btnLevel[8].setPosition(119.5f, 252f);
+        btnLevel[9].setPosition(469.5f, 252f);
 
         // Copies the button positions, so it must run after the buttons are placed above.
         for (int i = 0; i < blockedLevel.length; i++) {
