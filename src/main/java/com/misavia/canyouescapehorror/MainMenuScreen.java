@@ -208,7 +208,7 @@ public class MainMenuScreen extends Stage implements Screen{
 		title.setPosition((game.width-title.getWidth())/2+20, game.height-title.getHeight());
 		// The size is set before positioning because the vertical centring on the MORE GAMES row
 		// reads this height.
-		facebookButton.setSize(226.40001f, 83.200005f);
+		facebookButton.setSize(226.4f, 83.2f);
 		facebookButton.setPosition(100, btnMoreGames.getY()+(btnMoreGames.getHeight()-facebookButton.getHeight())/2);
 		
 		//Botones a la derecha
@@ -220,7 +220,7 @@ public class MainMenuScreen extends Stage implements Screen{
 		btnOptions.setPosition(btnInfo.getX(), btnSound.getY()-btnOptions.getHeight()-otroespacio);
 		
 		// This places it in the top-right corner of the 1280 x 854 area.
-		resetButton.setPosition(game.width-resetButton.getWidth()-0, game.height-resetButton.getHeight());
+		resetButton.setPosition(game.width-resetButton.getWidth(), game.height-resetButton.getHeight());
 
 
 		// Añado todos los actores a la escena
