@@ -485,7 +485,7 @@ public class Level_10 extends LevelScreen {
 
             @Override
             public void declaration() {
-                candlesOn = new GameSurface (getLevelSurface("BathWallCandleOn", false), 51, 216);
+                candlesOn = new GameSurface (getLevelSurface("BathWallCandleOn", false), SCENE_X, SCENE_Y);
                 candlesOn.setVisible(false);
 
                 candlesSpace = new ImageButton(styTouchButton);

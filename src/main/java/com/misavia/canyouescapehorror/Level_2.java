@@ -559,7 +559,7 @@ public class Level_2 extends LevelScreen {
                 });
                 canOpenBox = false;
                 DarkOpenBox = new GameSurface(getLevelSurface("CajaManiquiDarkOpenBox", false),
-                        51, 216);
+                        SCENE_X, SCENE_Y);
                 DarkOpenBox.setVisible(false);
                 DarkOpenBox.addListener(new ClickListener() {
                     @Override
@@ -578,7 +578,7 @@ public class Level_2 extends LevelScreen {
                 });
 
                 LightOpenBox = new GameSurface(getLevelSurface("CajaManiquiLightOpenBox", false),
-                        51, 216);
+                        SCENE_X, SCENE_Y);
                 LightOpenBox.setVisible(false);
 
 

@@ -118,7 +118,7 @@ public class Level_3 extends LevelScreen  {
 
             @Override
             public void declaration() {
-                darkRoom = new GameSurface(getLevelSurface("DarkRoom", false), 51, 216);
+                darkRoom = new GameSurface(getLevelSurface("DarkRoom", false), SCENE_X, SCENE_Y);
                 manecilla = new GameSurface(getLevelSurface("MainRoomManija", false), 352, 380);
                 manecilla.setVisible(false);
                 manecilla.addListener(new ClickListener() {
@@ -189,7 +189,7 @@ public class Level_3 extends LevelScreen  {
             @Override
             public void declaration() {
                 openPicture = false;
-                pictureOpen = new GameSurface(getLevelSurface("FishPictureOpen",false), 51, 216);
+                pictureOpen = new GameSurface(getLevelSurface("FishPictureOpen",false), SCENE_X, SCENE_Y);
                 pictureOpen.setVisible(false);
 
                 dot = new GameSurface[5];
@@ -390,9 +390,9 @@ public class Level_3 extends LevelScreen  {
             @Override
             public void declaration() {
                 canAppear = false;
-                curtainLight = new GameSurface(getLevelSurface("CurtainLight",false), 51, 216);
+                curtainLight = new GameSurface(getLevelSurface("CurtainLight",false), SCENE_X, SCENE_Y);
                 curtainLight.setVisible(false);
-                curtainDark = new GameSurface(getLevelSurface("CurtainCuerda",false), 51, 216);
+                curtainDark = new GameSurface(getLevelSurface("CurtainCuerda",false), SCENE_X, SCENE_Y);
                 curtainDark.setVisible(false);
 
                 spaceCuerda = new ImageButton(styTouchButton);
@@ -521,7 +521,7 @@ public class Level_3 extends LevelScreen  {
             ImageButton SpaceDrawer;
             @Override
             public void declaration() {
-                openDrawer = new GameSurface(getLevelSurface("LeftRoomDrawerOpenDrawer",false), 51, 216);
+                openDrawer = new GameSurface(getLevelSurface("LeftRoomDrawerOpenDrawer",false), SCENE_X, SCENE_Y);
                 openDrawer.setVisible(false);
 
                 for(int i = 0; i < codeDrawerTextMini.length; i++){

@@ -474,7 +474,7 @@ public class Level_4 extends LevelScreen
             @Override
             public void declaration()
             {
-                openBox = new GameSurface(getLevelSurface("BoxOpenBox", false), 51, 216);
+                openBox = new GameSurface(getLevelSurface("BoxOpenBox", false), SCENE_X, SCENE_Y);
                 openBox.setVisible(false);
                 
                 enterButton = new GameSurface(getLevelSurface("BoxButton", false), 466, 311);
@@ -630,7 +630,7 @@ public class Level_4 extends LevelScreen
                 tvOn = new GameSurface(getLevelSurface("OpenClosetTelevisionOn", false), 440, 420);
                 tvOn.setVisible(false);
                 
-                openCloset = new GameSurface(getLevelSurface("OpenCloset", false), 51, 216);
+                openCloset = new GameSurface(getLevelSurface("OpenCloset", false), SCENE_X, SCENE_Y);
                 openCloset.setVisible(false);
                 
                 TvSpace = new ImageButton(styTouchButton);

@@ -400,7 +400,7 @@ public class Level_6 extends LevelScreen implements Screen {			//DECLARACION DE 
 			public void declaration() {
 				img = getTexture("picture" + ".jpg"); 
 				pieces = TextureRegion.split(img, img.getWidth()/columnas, img.getHeight()/filas); 
-				openPicture = new GameSurface(getLevelSurface("OpenPicture", false), 51, 216); 
+				openPicture = new GameSurface(getLevelSurface("OpenPicture", false), SCENE_X, SCENE_Y); 
 				
 				puzzlePieces = new MyActor[columnas][filas];
 				for(int i = 0; i < columnas; i++) { 
@@ -500,8 +500,8 @@ public class Level_6 extends LevelScreen implements Screen {			//DECLARACION DE 
 			public void declaration() {
 				
 				wheel = new GameSurface(getLevelSurface("Wheel", false), 565, 240);  
-				cars = new GameSurface(getLevelSurface("Cars", false), 51, 216); 
-				tricycleOnOtherPos = new GameSurface(getLevelSurface("MovingTricycle", false), 51, 216); 
+				cars = new GameSurface(getLevelSurface("Cars", false), SCENE_X, SCENE_Y); 
+				tricycleOnOtherPos = new GameSurface(getLevelSurface("MovingTricycle", false), SCENE_X, SCENE_Y); 
 				
 				putWheel = new ImageButton(styTouchButton); 
 				// Alpha 0 makes these buttons invisible hotspots over the picture that still

@@ -96,7 +96,7 @@ public class Level_7 extends LevelScreen {
                 // The transparent tint makes an invisible hotspot: the button still takes clicks
                 // but draws nothing.
                 muebleSpace.setColor(0,0,0,0);
-                muebleSpace.setPosition(51,216);
+                muebleSpace.setPosition(SCENE_X,SCENE_Y);
                 muebleSpace.setSize(70, 600);
                 muebleSpace.addListener(new ClickListener() {
                     @Override
@@ -316,14 +316,14 @@ public class Level_7 extends LevelScreen {
                 // There are six frames, Zombies0 to Zombies5, all drawn at the same spot.
                 zombies = new GameSurface[6];
                 for(int i=0;i<zombies.length;i++){
-                    zombies[i]=new GameSurface(getLevelSurface("Zombies"+i,false),51,216);
+                    zombies[i]=new GameSurface(getLevelSurface("Zombies"+i,false),SCENE_X,SCENE_Y);
                     zombies[i].setVisible(false);
                     addActor(zombies[i]);
                 }
 
                 zombieSpace = new ImageButton(styTouchButton);
                 zombieSpace.setColor(0,0,0,0);
-                zombieSpace.setPosition(51,216);
+                zombieSpace.setPosition(SCENE_X,SCENE_Y);
                 // The hotspot is sized from frame 0 and covers the same spot as all the frames.
                 zombieSpace.setSize(zombies[0].getWidth(), zombies[0].getHeight());
                 zombieSpace.addListener(new ClickListener() {
@@ -376,7 +376,7 @@ public class Level_7 extends LevelScreen {
             public void declaration() {
                 canOpenMueble=false;
 
-                muebleAbierto = new GameSurface(getLevelSurface("MuebleCentralAbierto",false),51,216);
+                muebleAbierto = new GameSurface(getLevelSurface("MuebleCentralAbierto",false),SCENE_X,SCENE_Y);
 
                 muebleSpace = new ImageButton(styTouchButton);
                 muebleSpace.setColor(0,0,0,0);
@@ -749,7 +749,7 @@ public class Level_7 extends LevelScreen {
             ImageButton cajonSpace;
 
             public void declaration() {
-                MuebleAbierto = new GameSurface(getLevelSurface("MuebleArmaAbajoCajonAbierto",false),51,216);
+                MuebleAbierto = new GameSurface(getLevelSurface("MuebleArmaAbajoCajonAbierto",false),SCENE_X,SCENE_Y);
 
                 cajonSpace = new ImageButton(styTouchButton);
                 cajonSpace.setColor(0,0,0,0);

@@ -776,7 +776,7 @@ public class Level_8 extends LevelScreen {
 						game.gotoNextLevel();
 					}
 				});
-				candlesOn = new GameSurface(getLevelSurface("DoorCandleOn", false),51f, 216f);
+				candlesOn = new GameSurface(getLevelSurface("DoorCandleOn", false),SCENE_X, SCENE_Y);
 				Guard = new GameSurface(getLevelSurface("DoorGuard", false),458f, 346f);
 				Guard.addListener(new ClickListener() {
 					@Override
@@ -965,7 +965,7 @@ public class Level_8 extends LevelScreen {
 			public void declaration() {
 				candlesOn = new GameSurface(getLevelSurface("CandlesOn", false),342f, 216f);
 				candlesOn.setVisible(false);
-				Guard = new GameSurface(getLevelSurface("CandlesGuard", false),51f, 216f);
+				Guard = new GameSurface(getLevelSurface("CandlesGuard", false),SCENE_X, SCENE_Y);
 				candleSpace = new ImageButton(styTouchButton);
 				candleSpace.setColor(0,0,0,0);
 				candleSpace.setPosition(420f, 320f);

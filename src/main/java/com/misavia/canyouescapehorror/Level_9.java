@@ -872,7 +872,7 @@ public class Level_9 extends LevelScreen {
             @Override
             public void declaration(){//crear todo en orden
             	
-            	openBox = new GameSurface(getLevelSurface("MuebleCajaOpen", false), 51, 216);
+            	openBox = new GameSurface(getLevelSurface("MuebleCajaOpen", false), SCENE_X, SCENE_Y);
             	openBox.setVisible(false);
             	greenLight = new GameSurface(getLevelSurface("MuebleCajaButtonOn", false), 500, 419);
             	// The green light opens the box. The video is offered only while it is uncaptured,
