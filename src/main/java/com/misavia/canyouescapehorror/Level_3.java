@@ -560,9 +560,8 @@ public class Level_3 extends LevelScreen  {
             @Override
             public void declaration() {
 
-                // This must match codeDrawer.length. Each listener indexes codeDrawer and
-                // codeDrawerTextMini with the same k.
-                codeDrawerText = new Label[4];
+                // Each listener indexes codeDrawer and codeDrawerTextMini with the same k.
+                codeDrawerText = new Label[codeDrawer.length];
 
                 for(int i = 0; i < codeDrawerText.length; i++){
                     codeDrawerText[i] = new Label(" " + codeDrawer[i] + " ", codeStyleText);

@@ -341,7 +341,7 @@ public class Level_7 extends LevelScreen {
                             // After the sixth frame the weapon is used up, the key is offered and
                             // the hotspot is hidden. Hiding the hotspot is what stops a later
                             // click from using 6 as an index.
-                            if(contador==6) {
+                            if(contador==zombies.length) {
                                 itemArma.remove();
                                 keyAppear = true;
                                 if (!itemKey.isCaptured()) {
@@ -469,10 +469,10 @@ public class Level_7 extends LevelScreen {
             ImageButton[] numbersButtonSpace;
             Label[] enterCode;
             int[] codes;
-            int initial;
+            int digitCount;
 
             public void declaration() {
-                initial = 0;
+                digitCount = 0;
                 numbersButtonSpace = new ImageButton[10];
                 for(int i = 0; i< numbersButtonSpace.length; i++){
                     // This is a final copy of i for the listener, so each button passes its own
@@ -520,17 +520,17 @@ public class Level_7 extends LevelScreen {
             }
 
             public void callPhone(int number){
-                // initial counts the digits entered so far, from 0 to 6. It is reset as soon as it
-                // reaches 7, which keeps codes and enterCode indexing in bounds.
-                if(initial<enterCode.length){
-                    codes[initial]=number;
-                    enterCode[initial].setText(" "+codes[initial]);
-                    enterCode[initial].setVisible(true);
-                    initial++;
-                    if(initial==7){
+                // digitCount is reset as soon as it reaches 7, which keeps codes and enterCode
+                // indexing in bounds.
+                if(digitCount<enterCode.length){
+                    codes[digitCount]=number;
+                    enterCode[digitCount].setText(" "+codes[digitCount]);
+                    enterCode[digitCount].setVisible(true);
+                    digitCount++;
+                    if(digitCount==enterCode.length){
                         // The code is checked only once all seven digits are in. On a match the
                         // phone opens and the view returns to the phone scene. On a miss every
-                        // digit is hidden and zeroed. Either way initial goes back to 0 for the
+                        // digit is hidden and zeroed. Either way digitCount goes back to 0 for the
                         // next try.
                         if(codes[0]==3&&codes[1]==2&&codes[2]==7&&codes[3]==4&&codes[4]==8&&codes[5]==6&&codes[6]==1) {
                           canTelephoneOpen=true;
@@ -544,10 +544,10 @@ public class Level_7 extends LevelScreen {
                                 codes[i]=0;
                             }
                         }
-                        initial = 0;
+                        digitCount = 0;
                     }
                 }else{
-                    initial = 0;
+                    digitCount = 0;
                     for(int i=0;i<enterCode.length;i++) {
                         enterCode[i].setVisible(false);
                         codes[i]=0;

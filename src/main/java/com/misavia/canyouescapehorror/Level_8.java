@@ -315,7 +315,7 @@ public class Level_8 extends LevelScreen {
 							// After the fourth pour both pail items leave the inventory and the
 							// key appears. Hiding the area keeps contador from ever reaching
 							// pailFill[4].
-							if(contador == 4){
+							if(contador == pailFill.length){
 								itemPail.remove();
 								itemPailFill.remove();
 								if(!itemKey.isCaptured())addCatchable(itemKey.getCatchable(), pailFill[0].getX(), pailFill[0].getY());		
@@ -331,7 +331,7 @@ public class Level_8 extends LevelScreen {
 			public void getEvents(){
 				// Offers the key again on return if the pouring finished but the key was not
 				// picked up.
-				if(contador == 4 && !itemKey.isCaptured())addCatchable(itemKey.getCatchable(), pailFill[0].getX(), pailFill[0].getY());				
+				if(contador == pailFill.length && !itemKey.isCaptured())addCatchable(itemKey.getCatchable(), pailFill[0].getX(), pailFill[0].getY());				
 			}
 		};
 		
@@ -344,8 +344,7 @@ public class Level_8 extends LevelScreen {
 			
 			@Override
 			public void declaration() {
-				// The grid is 7 columns by 5 rows. The click check below hard-codes 7, 5 and 35,
-				// so those numbers must change together with these.
+				// The grid is 7 columns by 5 rows.
 				int pictureWidth = 7;
 				int pictureHeight = 5;
 				
@@ -378,8 +377,8 @@ public class Level_8 extends LevelScreen {
 								 // The break only leaves the inner loop. Any tilted piece still
 								 // keeps the count below 35, so the picture completes only when
 								 // all 35 pieces are upright.
-								 for(int i = 0; i < 7; i++ ){
-									 for( int j = 0; j < 5; j++){
+								 for(int i = 0; i < pictureWidth; i++ ){
+									 for( int j = 0; j < pictureHeight; j++){
 										 if(puzzlePieces[i][j].getRotation()%360f == 0){
 											 contador++;
 										 }else{
@@ -387,7 +386,7 @@ public class Level_8 extends LevelScreen {
 										 }
 							         }
 								 }
-								 if(contador == 35){
+								 if(contador == pictureWidth*pictureHeight){
 									 isPictureComplete = true;
 									 pictureComplete.setVisible(true);
 								 }		
@@ -705,7 +704,7 @@ public class Level_8 extends LevelScreen {
 						contador++;
 					}	
 				}
-				if(contador == 4){
+				if(contador == verificateAnswers.length){
 					isSymbolsMade = true;					
 					scnCrossCloseDown.remove();
 					addScene(scnCross);
