@@ -108,8 +108,8 @@ public class Level_6 extends LevelScreen implements Screen {			//DECLARACION DE 
 			
 			MyActor[] colors;
 			MyActor[] symbols;
-			int[] indexs;
-			int[] indexs2;
+			int[] colorIndexes;
+			int[] symbolIndexes;
 			boolean states[]; 
 			
 			@Override
@@ -118,12 +118,12 @@ public class Level_6 extends LevelScreen implements Screen {			//DECLARACION DE 
 				states = new boolean[]{false, false}; 
 				colors = new MyActor[4]; 
 				symbols = new MyActor[4]; 
-				indexs = new int[colors.length]; 
-				indexs2 = new int[colors.length]; 
+				colorIndexes = new int[colors.length]; 
+				symbolIndexes = new int[colors.length]; 
 				
-				for (int i = 0; i < indexs.length; i++) {
-					indexs[i] = 1;
-					indexs2[i] = 1; 
+				for (int i = 0; i < colorIndexes.length; i++) {
+					colorIndexes[i] = 1;
+					symbolIndexes[i] = 1; 
 				}
 				
 
@@ -133,23 +133,23 @@ public class Level_6 extends LevelScreen implements Screen {			//DECLARACION DE 
 					colors[slot].addListener(new ClickListener(){
 						@Override
 						public void clicked(InputEvent event, float x, float y) {
-							if (indexs[slot]<4) { 
-								indexs[slot]++; 
+							if (colorIndexes[slot]<4) { 
+								colorIndexes[slot]++; 
 							} else { 
-								indexs[slot] = 1; 
+								colorIndexes[slot] = 1; 
 							}
 							// The current coordinates are kept and reapplied so the dial stays in
 							// place when its texture is replaced.
 							float posx = colors[slot].getX(); 
 							float posy = colors[slot].getY(); 
 						
-							colors[slot].setRegion(getTexture("col" + indexs[slot] + ".jpg")); 
+							colors[slot].setRegion(getTexture("col" + colorIndexes[slot] + ".jpg")); 
 							colors[slot].setPosition(posx, posy); 
 							
 							// Colour dials cycle 1..4; this half of the lock is solved only at
 							// 2,4,1,3 and is cleared again by any click that leaves that
 							// combination.
-							if(indexs[0] == 2 && indexs[1] == 4 && indexs[2] == 1 && indexs[3] == 3){  
+							if(colorIndexes[0] == 2 && colorIndexes[1] == 4 && colorIndexes[2] == 1 && colorIndexes[3] == 3){  
 								Gdx.app.log("Clave color", "Correcto"); 
 								states[0] = true; 
 							} else { 
@@ -172,20 +172,20 @@ public class Level_6 extends LevelScreen implements Screen {			//DECLARACION DE 
 					symbols[slot].addListener(new ClickListener(){
 						@Override 
 						public void clicked(InputEvent event, float x, float y) {
-							if(indexs2[slot]<4) { 
-								indexs2[slot]++; 
+							if(symbolIndexes[slot]<4) { 
+								symbolIndexes[slot]++; 
 							} else { 
-								indexs2[slot] = 1; 
+								symbolIndexes[slot] = 1; 
 							}
 							float posx = symbols[slot].getX(); 
 							float posy = symbols[slot].getY();
 							
-							symbols[slot].setRegion(getTexture("fig" + indexs2[slot] + ".png")); 
+							symbols[slot].setRegion(getTexture("fig" + symbolIndexes[slot] + ".png")); 
 							symbols[slot].setPosition(posx, posy); 
 							
 							// Symbol dials also cycle 1..4 and must read 4,3,2,1; both halves must
 							// hold at the same time to open.
-							if(indexs2[0] == 4 && indexs2[1] == 3 && indexs2[2] == 2 && indexs2[3] == 1){ 
+							if(symbolIndexes[0] == 4 && symbolIndexes[1] == 3 && symbolIndexes[2] == 2 && symbolIndexes[3] == 1){ 
 								Gdx.app.log("Clave symbolo", "Correcto"); 
 								states[1] = true; 
 							} else { 
@@ -274,8 +274,8 @@ public class Level_6 extends LevelScreen implements Screen {			//DECLARACION DE 
 			Label[] numbers;
 			MyActor[] colors;
 			
-			int[] indexs;
-			int[] indexs2;
+			int[] numberIndexes;
+			int[] colorIndexes;
 			boolean[] states; 
 			
 			Label.LabelStyle styNumber; 
@@ -288,30 +288,30 @@ public class Level_6 extends LevelScreen implements Screen {			//DECLARACION DE 
 				numbers = new Label[4];   
 				colors = new MyActor[4];   
 				
-				indexs = new int[numbers.length];
-				indexs2 = new int[colors.length];
-				for (int i = 0; i < indexs.length; i++) { 
-					indexs[i] = 0;
-					indexs2[i] = 1; 
+				numberIndexes = new int[numbers.length];
+				colorIndexes = new int[colors.length];
+				for (int i = 0; i < numberIndexes.length; i++) { 
+					numberIndexes[i] = 0;
+					colorIndexes[i] = 1; 
 				}
 				for (int i = 0; i < numbers.length; i++) { 
 					final int slot = i; 
 					// The spaces around the digit widen the label and with it the area that
 					// accepts clicks.
-					numbers[i] = new Label(" " + indexs[i] + " ", styNumber); 
+					numbers[i] = new Label(" " + numberIndexes[i] + " ", styNumber); 
 					numbers[slot].addListener(new ClickListener(){
 						@Override 
 						public void clicked (InputEvent event, float x, float y) {
 							// Number dials wrap 9 to 0; the combination is 5,4,9,8 together with
 							// colours 3,2,4,1.
-							if (indexs[slot]<9){ 
-								indexs[slot] ++; 
+							if (numberIndexes[slot]<9){ 
+								numberIndexes[slot] ++; 
 							} else {	
-								indexs[slot] = 0; 
+								numberIndexes[slot] = 0; 
 							}
-							numbers[slot].setText(" " + indexs[slot] + " "); 
+							numbers[slot].setText(" " + numberIndexes[slot] + " "); 
 							
-							if(indexs[0] == 5 && indexs[1] == 4 && indexs[2] == 9 && indexs[3] == 8) { 
+							if(numberIndexes[0] == 5 && numberIndexes[1] == 4 && numberIndexes[2] == 9 && numberIndexes[3] == 8) { 
 								Gdx.app.log("Clave de numeros", "correcto"); 
 								states[0] = true; 
 							} else { 
@@ -330,18 +330,18 @@ public class Level_6 extends LevelScreen implements Screen {			//DECLARACION DE 
 					colors[slot].addListener(new ClickListener(){
 						@Override
 						public void clicked(InputEvent event, float x, float y) {
-							if (indexs2[slot]<4) {
-								indexs2[slot]++; 
+							if (colorIndexes[slot]<4) {
+								colorIndexes[slot]++; 
 							} else { 
-								indexs2[slot] = 1; 
+								colorIndexes[slot] = 1; 
 							}
 							float posx = colors[slot].getX(); 
 							float posy = colors[slot].getY(); 
 						
-							colors[slot].setRegion(getTexture("color" + indexs2[slot] + ".jpg")); 
+							colors[slot].setRegion(getTexture("color" + colorIndexes[slot] + ".jpg")); 
 							colors[slot].setPosition(posx, posy); 
 							
-							if(indexs2[0] == 3 && indexs2[1] == 2 && indexs2[2] == 4 && indexs2[3] == 1){  
+							if(colorIndexes[0] == 3 && colorIndexes[1] == 2 && colorIndexes[2] == 4 && colorIndexes[3] == 1){  
 								Gdx.app.log("Clave color", "Correcto"); 
 								states[1] = true; 
 							} else { 
