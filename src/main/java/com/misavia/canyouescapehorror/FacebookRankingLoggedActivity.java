@@ -108,12 +108,12 @@ public class FacebookRankingLoggedActivity extends Activity {
                             v = View.inflate(FacebookRankingLoggedActivity.this, R.layout.ranking_listview_item_row, null);
                         }
 
-                        TextView descriptionView = (TextView) v.findViewById(R.id.userName);
-                        descriptionView.setText(object.getString("username"));
+                        TextView userNameView = (TextView) v.findViewById(R.id.userName);
+                        userNameView.setText(object.getString("username"));
 
-                        TextView currentIcon = (TextView) v.findViewById(R.id.currentScore);
+                        TextView currentScoreView = (TextView) v.findViewById(R.id.currentScore);
                         // String concatenation turns the stored number into display text.
-                        currentIcon.setText("" + object.getNumber("currentLevel"));
+                        currentScoreView.setText("" + object.getNumber("currentLevel"));
 
                         final ImageView userPhoto = (ImageView) v.findViewById(R.id.userPhoto);
                         final String facebookId = object.getString("facebookId");
@@ -126,14 +126,12 @@ public class FacebookRankingLoggedActivity extends Activity {
                         // on the UI thread. The bitmap is applied back on the UI thread.
                         new Thread(new Runnable() {
                             public void run() {
-                                URL image_value = null;
-
                                 try {
                                     // Public profile picture for this row's facebookId, requested
                                     // at 64x64 pixels.
-                                    image_value = new URL("http://graph.facebook.com/" + facebookId + "/picture?width=64&height=64");
+                                    URL photoUrl = new URL("http://graph.facebook.com/" + facebookId + "/picture?width=64&height=64");
                                     final Bitmap profilePicture;
-                                    try (InputStream photoStream = image_value.openConnection().getInputStream()) {
+                                    try (InputStream photoStream = photoUrl.openConnection().getInputStream()) {
                                         profilePicture = BitmapFactory.decodeStream(photoStream);
                                     }
 
