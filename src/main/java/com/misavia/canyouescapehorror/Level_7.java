@@ -651,11 +651,11 @@ public class Level_7 extends LevelScreen {
             Label[] enterCode;
             int[] codes;
             char[] codesString;
-            int index, index2;
+            int firstLetterIndex, secondLetterIndex;
 
             public void declaration() {
-                index = 0;
-                index2 = 0;
+                firstLetterIndex = 0;
+                secondLetterIndex = 0;
                 enterCode = new Label[4];
                 codes = new int[4];
                 codesString = new char[26];
@@ -683,30 +683,30 @@ public class Level_7 extends LevelScreen {
                               codes[k] = codes[k] < 9 ? codes[k] + 1 : 0;
                               enterCode[k].setText(" " + codes[k] + " ");
                           }else if(k==0){
-                              enterCode[0].setText(" " + codesString[index] + " ");
-                              // Wrap after the last of the 26 letters, so index stays within 0..25
-                              // for the next lookup.
-                              if(index < codesString.length - 1) {
-                                  index++;
+                              enterCode[0].setText(" " + codesString[firstLetterIndex] + " ");
+                              // Wrap after the last of the 26 letters, so firstLetterIndex stays
+                              // within 0..25 for the next lookup.
+                              if(firstLetterIndex < codesString.length - 1) {
+                                  firstLetterIndex++;
                               }else{
-                                  index=0;
+                                  firstLetterIndex=0;
                               }
                           }else{
-                              enterCode[1].setText(" " + codesString[index2] + " ");
-                              if(index2 < codesString.length - 1) {
-                                  index2++;
+                              enterCode[1].setText(" " + codesString[secondLetterIndex] + " ");
+                              if(secondLetterIndex < codesString.length - 1) {
+                                  secondLetterIndex++;
                               }else{
-                                  index2=0;
+                                  secondLetterIndex=0;
                               }
                           }
 
                             // This check runs after every click on any of the four wheels, so the
                             // lock opens as soon as all four match, in whatever order they were
-                            // set. index and index2 point one past the letter on screen: the first
-                            // click shows codesString[0] and leaves index at 1, so index N means
-                            // the label shows codesString[N-1]. The digit wheels are compared by
-                            // their shown value.
-                            if(index==13&&index2==11&&codes[2]==1&&codes[3]==6) {
+                            // set. firstLetterIndex and secondLetterIndex point one past the
+                            // letter on screen: the first click shows codesString[0] and leaves
+                            // firstLetterIndex at 1, so an index N means the label shows
+                            // codesString[N-1]. The digit wheels are compared by their shown value.
+                            if(firstLetterIndex==13&&secondLetterIndex==11&&codes[2]==1&&codes[3]==6) {
                                 canArmabeTaken=true;
                                 scnMuebleArmaCombinacion.remove();
                                 addScene(scnMuebleArma);
